@@ -152,7 +152,7 @@ public class TileWidget extends FrameLayout {
 	 private void applyRotation(int start, int end, boolean reverse) {
 		 	
 			final float centerX = getWidth() / 2.0f;
-			final float centerY = getHeight() / 28.0f; // pivot near the top of the widget
+			final float centerY = getHeight() / 2.0f;
 
 			// Create a new 3D rotation with the supplied parameter
 			// The animation listener is used to trigger the sequence
