@@ -49,8 +49,8 @@ public class SelectTest {
     }
 
     private ChineseCharacter prompted() {
+        String shown = shown(R.id.charImage);
         for (ChineseCharacter c : ChineseCharacter.getWorkingSets(mSelect)) {
-            String shown = shown(R.id.charImage);
             if (shown.equals(c.getText())
                 || shown.equals(mSelect.getResources().getResourceEntryName(c.getImageResource()))) {
                 return c;
