@@ -89,7 +89,7 @@ public class ChineseCharacter {
 
             // The nature key marks whether preferences were ever saved. If it is missing, numbers
             // then nature are loaded (10 + 12 = 22 characters). If it exists but every category is
-            // false, the set stays empty.
+            // false, those same two are loaded, so the set is never empty.
             if (!sharedPrefs.contains(strNature))
             {
                 getNumberChars();
@@ -134,6 +134,12 @@ public class ChineseCharacter {
                 {
                     getColorChars();
                 }
+            }
+
+            if (mWorkingSets.isEmpty())
+            {
+                getNumberChars();
+                getNatureChars();
             }
         }
 

@@ -34,8 +34,7 @@ public class LearnActivity extends Activity implements
 
         setContentView(R.layout.learn);
 
-        // This is the same shared list the other activities use. If it is empty, get(0) in
-        // playChar throws.
+        // This is the same shared list the other activities use; it is never empty.
         mCharInfo = ChineseCharacter.getWorkingSets(this);
 
         ImageView leftButton = (ImageView)findViewById(R.id.leftButton);

@@ -64,6 +64,7 @@ class SoundManager {
 	        // The descriptor points into the package file, so the offset and length pick out just
 	        // this resource.
 	        mMediaPlayer.setDataSource( afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength() );
+	        afd.close();
 	        mMediaPlayer.prepare();
 	        mMediaPlayer.start();
 		} catch (Exception e) {

@@ -20,6 +20,7 @@ public class TileWidget extends FrameLayout {
 	private TextView mContent;
 	private View mHilite;
 	private int mImgID;
+	private String mText;
 	private String mTranslation;
 	private FLIP_STATE mFlipState = FLIP_STATE.READY;
 	/**
@@ -37,6 +38,7 @@ public class TileWidget extends FrameLayout {
 	
 	public TileWidget(Context context) {
 		super(context);	
+		LayoutInflater.from(context).inflate(R.layout.tile_widget, this);
 		LoadViews();
 	}
 
@@ -54,6 +56,8 @@ public class TileWidget extends FrameLayout {
 	}
 	
 	public void setText(String str) {
+		mText=str;
+		mImgID=R.color.teal;
 		mContent.setText(str);
 		mContent.setShadowLayer(10, 0, 0, getResources().getColor(R.color.black));
 		mContent.setBackgroundResource(R.color.teal);
@@ -61,8 +65,9 @@ public class TileWidget extends FrameLayout {
 	
 	public void setImage(int id) {
 		mImgID=id;
-		// A blank space clears old text so the background image shows; mImgID is kept to restore
-		// the front after a flip.
+		mText=" ";
+		// A blank space clears old text so the background image shows; mText and mImgID are kept
+		// to restore the front after a flip.
 		mContent.setText(" ");
 		mContent.setBackgroundResource(id);
 	}
@@ -225,8 +230,8 @@ public class TileWidget extends FrameLayout {
 					rotation=new Rotate3dAnimation(270, 360, centerX, centerY, 0.0f, false);
 				}
 				else {
-					mContent.setText(" ");
-					// The front is rebuilt from mImgID, the last image given to setImage.
+					// The front is rebuilt from the last text or image given to setText or setImage.
+					mContent.setText(mText);
 					mContent.setBackgroundResource(mImgID);
 					rotation=new Rotate3dAnimation(90, 0, centerX, centerY, 0.0f, false);
 				}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -85,5 +86,35 @@ public class LearnTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(" ", content(image).getText().toString());
         assertEquals(R.drawable.char_1, picture(image));
+    }
+
+    @Test
+    public void opensOnNumbersAndNatureWhenEveryCategoryWasSavedOff() {
+        PreferenceManager.getDefaultSharedPreferences(mLearn).edit()
+            .putBoolean(mLearn.getString(R.string.NumberPreference), false)
+            .putBoolean(mLearn.getString(R.string.NaturePreference), false).commit();
+        mLearn = MainMenuTest.openFromMainMenu(R.id.learnButton, LearnActivity.class).get();
+        assertEquals("一", text());
+        tap(R.id.leftButton);
+        assertEquals("草", text());
+    }
+
+    @Test
+    public void aTextTileFlipsToItsTranslationAndBackToItsText() {
+        TileWidget tile = (TileWidget)mLearn.findViewById(R.id.charText);
+        tile.setTranslation("one");
+        tile.translationFlip();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("one", content(tile).getText().toString());
+
+        tile.translationFlip();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("一", content(tile).getText().toString());
+        assertEquals(R.color.teal, picture(tile));
+
+        // A tile made in code, with only a context, has its views as well.
+        TileWidget made = new TileWidget(mLearn);
+        made.setText("二");
+        assertEquals("二", content(made).getText().toString());
     }
 }
