@@ -83,7 +83,7 @@ public class SelectTest {
         return shown;
     }
 
-    private void playsTheJob(int button, int hint) {
+    private void playsTheQuiz(int button, int hint) {
         open(button);
         assertTrue(mSounds.lastIsOneOf(hint));
 
@@ -100,12 +100,12 @@ public class SelectTest {
 
     @Test
     public void selectCharacterAsksWithAPictureOverFourCharacters() {
-        playsTheJob(R.id.SelectCharButton, R.raw.ui_select_char_hint);
+        playsTheQuiz(R.id.SelectCharButton, R.raw.ui_select_char_hint);
     }
 
     @Test
     public void selectPictureAsksWithACharacterOverFourPictures() {
-        playsTheJob(R.id.SelectPicturButton, R.raw.ui_select_picture_hint);
+        playsTheQuiz(R.id.SelectPicturButton, R.raw.ui_select_picture_hint);
     }
 
     @Test
